@@ -1,0 +1,8 @@
+package com.cyvoro.math.core.support;
+
+public class TimeUtil {
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}
