@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.view.View;
@@ -12,12 +12,14 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.d_2;
+import com.google.android.gms.games.Games;
 import com.cyvoro.math.core.c.AlertActionListener;
 import com.cyvoro.math.core.c.AlertBase;
 import com.cyvoro.math.core.c.DialogStateListener;
@@ -62,7 +64,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         // The library must be loaded before any native method runs, and initViews already calls
         // retrieveHARes during onCreate.
         System.loadLibrary("native-lib");
-        e.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -71,7 +73,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         setContentView(R.layout.ha);
 
         // initialize the ads service with the app id
-        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
         // create the helper object needed to silent signon
         gameHelper = new GamesSignInManager(this);
@@ -105,7 +107,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
             gameHelper.silentSignIn(9001);
 
         // Crashlytics event built from a string supplied by native code
-        com.crashlytics.android.a.b.c().a(new m(ar(0)));
+        Answers.getInstance().logCustom(new CustomEvent(ar(0)));
     }
 
 
@@ -240,7 +242,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(this);
         if (signInAccount != null) {
             // pass the root layout to the Games API for the signed-in account
-            d_2.c(this, signInAccount).a(findViewById(R.id.constraintLayout));
+            Games.getGamesClient(this, signInAccount).setViewForPopups(findViewById(R.id.constraintLayout));
         }
         updateSignInButton();
 
@@ -295,14 +297,14 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         if (dialogKind == AlertBase.DialogKind.N_INT_C) {
             gameInfoDialog.setOnDismissed(new PauseDialog.DialogCallback() {
                 @Override
-                public void onClosed() {
+                public void onDone() {
                     setButtonsEnabled(true);
                 }
             });
         } else {
             settingsDialog.setOnDismissed(new PauseDialog.DialogCallback() {
                 @Override
-                public void onClosed() {
+                public void onDone() {
                     setButtonsEnabled(true);
                 }
             });
@@ -310,7 +312,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     @Override
-    public void onDialogRequested(AlertBase.DialogKind dialogKind) {
+    public void onPositive(AlertBase.DialogKind dialogKind) {
         boolean isGoogleSignedIn = gameHelper.isSignedIn();
         // On confirmation, sign out if still signed in, then re-enable the buttons when the
         // confirmation closes.
@@ -333,7 +335,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     @Override
-    public void onDialogDismissed(AlertBase.DialogKind dialogKind) {
+    public void onNegative(AlertBase.DialogKind dialogKind) {
         // Same callback wiring as on request, without starting a sign-in or sign-out.
         if(dialogKind == AlertBase.DialogKind.GOOGLE_SIGN_OUT_CONFIRMATION) {
             showSignOutConfirmation();
@@ -348,7 +350,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     private void showSignOutConfirmation() {
         googleSignOutDialog.setOnDismissed(new PauseDialog.DialogCallback() {
             @Override
-            public void onClosed() {
+            public void onDone() {
                 setButtonsEnabled(true);
             }
         });
@@ -359,7 +361,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         final gsirah alertDialog = dialogKind == AlertBase.DialogKind.GOOGLE_SIGN_IN_LEADER ? signInLeaderDialog : signInAchieveDialog;
         alertDialog.setOnDismissed(new PauseDialog.DialogCallback() {
             @Override
-            public void onClosed() {
+            public void onDone() {
                 setButtonsEnabled(true);
             }
         });

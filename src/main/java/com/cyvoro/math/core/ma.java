@@ -28,11 +28,11 @@ import com.google.android.gms.games.Games;
 import com.cyvoro.math.core.c.AlertActionListener;
 import com.cyvoro.math.core.c.AlertBase;
 import com.cyvoro.math.core.c.PauseDialog;
-import com.cyvoro.math.core.c.QuadAnswerLayout;
 import com.cyvoro.math.core.c.ScoreTextView;
-import com.cyvoro.math.core.c.TripleAnswerLayout;
-import com.cyvoro.math.core.c.TwoChoiceLayout;
 import com.cyvoro.math.core.c.ViewAnimator;
+import com.cyvoro.math.core.c.fbl;
+import com.cyvoro.math.core.c.tbl;
+import com.cyvoro.math.core.c.twbl;
 import com.cyvoro.math.core.problem.ExpressionChecker;
 import com.cyvoro.math.core.problem.Problem;
 import com.cyvoro.math.core.problem.ProblemFactory;
@@ -98,9 +98,9 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
     CircleProgressBar progressBar;
     ViewGroup rootLayout;
     LinearLayout choiceLayout;
-    QuadAnswerLayout numberedChoices;
-    TripleAnswerLayout signChoices;
-    TwoChoiceLayout yesNoChoices;
+    fbl numberedChoices;
+    tbl signChoices;
+    twbl yesNoChoices;
     AdView adView;
     InterstitialAd interstitialAd;
 
@@ -242,11 +242,11 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         rootLayout = (ViewGroup)findViewById(R.id.rootLayout);
         // These three layouts are inflated once and reused; showQuestion puts exactly one of them
         // into choiceContainer at a time.
-        numberedChoices = (QuadAnswerLayout)getLayoutInflater().inflate(R.layout.fbl, null);
-        signChoices = (TripleAnswerLayout)getLayoutInflater().inflate(R.layout.thbl, null);
-        yesNoChoices = (TwoChoiceLayout)getLayoutInflater().inflate(R.layout.twbl, null);
-        GameData.getInstance().setCurrentScore(ColorPalette.getShuffledColors(1)[0]);
-        rootLayout.setBackgroundColor(getResources().getColor(GameData.getInstance().getCurrentScore()));
+        numberedChoices = (fbl)getLayoutInflater().inflate(R.layout.fbl, null);
+        signChoices = (tbl)getLayoutInflater().inflate(R.layout.thbl, null);
+        yesNoChoices = (twbl)getLayoutInflater().inflate(R.layout.twbl, null);
+        GameData.getInstance().setBackgroundColor(ColorPalette.getShuffledColors(1)[0]);
+        rootLayout.setBackgroundColor(getResources().getColor(GameData.getInstance().getBackgroundColor()));
         layoutListener = new LayoutListener(this);
         // resumeGame waits for the first layout pass, here or in onResume when the root already
         // has a width.
@@ -429,7 +429,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
                 // The statement's truth is computed once; the first button is right when it holds,
                 // the second when it does not.
                 boolean correct = ExpressionChecker.checkInequality(currentQuestion.getText(), currentQuestion.getStatement(), currentQuestion.getResult());
-                if ((triggerId == TwoChoiceLayout.MODE_FIRST && correct) || (triggerId == TwoChoiceLayout.MODE_SECOND && !correct)) {
+                if ((triggerId == twbl.MODE_FIRST && correct) || (triggerId == twbl.MODE_SECOND && !correct)) {
                     nextQuestion();
                 } else {
                     showOutcome(Outcome.WRONG_ANSWER);
@@ -605,7 +605,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
      * @param dialogType The dialog box triggering the event.
      */
     @Override
-    public void onPrimaryAction(AlertBase.DialogKind dialogType) {
+    public void onPositive(AlertBase.DialogKind dialogType) {
         // Game over restarts a new game once its dialog has gone; any other dialog resumes play,
         // with the clock continuing from the bar's current value.
         if (dialogType == AlertBase.DialogKind.GAME_OVER) {
@@ -651,7 +651,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
      * @param dialogType The dialog box triggering the event.
      */
     @Override
-    public void onExitAction(AlertBase.DialogKind dialogType) {
+    public void onNegative(AlertBase.DialogKind dialogType) {
         String eventName = en(102);
         String key = ek(201);
         String value = ev(306);
@@ -687,7 +687,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     @Override
-    public void onSignInFailed(int status) {
+    public void onSignInError(int status) {
     }
 
     @Override

@@ -27,13 +27,13 @@ public class tpvl extends ViewGroup {
         int width = this.getWidth();
         int height = this.getHeight();
         View child1 = this.getChildAt(0);
-        // The first child sits at the left edge with a fifth of the width; the artv takes the right edge.
+        // The first child sits at the left edge with a fifth of the width; the ScoreTextView takes the right edge.
         int right1 = (int)((float)width * 0.2F);
         // The first child starts 5 px in from the left.
         int padding = 5;
         int right2 = width - right1 - padding;
         child1.layout(padding, 0, right1, height);
-        artv child2 = (artv) this.getChildAt(1);
+        ScoreTextView child2 = (ScoreTextView) this.getChildAt(1);
         child2.layout(right2, 0, width, height);
         child2.setAvailableSize(right1, height);
         child2.applyAvailableSize();

@@ -1,0 +1,9 @@
+package com.cyvoro.math.core.c;
+
+/**
+ * Told when a dialog's OK button is pressed.
+ */
+public interface DialogStateListener {
+
+    void onDialogOpened(AlertBase.DialogKind dialogKind);
+}
