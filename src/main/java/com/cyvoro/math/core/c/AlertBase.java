@@ -70,6 +70,8 @@ public class AlertBase {
             @Override
             public void onDone() {
                 if (!showing) {
+                    // Cleared first, or the container keeps drawing the view while it disappears.
+                    view.clearAnimation();
                     container.removeView(view);
                 }
                 if (callback != null) callback.onDone();
