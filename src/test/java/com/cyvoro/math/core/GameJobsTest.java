@@ -216,6 +216,7 @@ public class GameJobsTest {
     public void backgroundStopsTheClockAndReturnShowsThePauseDialog() throws Exception {
         ma game = startGame();
         controller.pause().stop();
+        idle(100);
         float stopped = clock(game);
         wait(game, 1500);
         assertEquals(stopped, clock(game), 0);
