@@ -1,5 +1,5 @@
-// Stand-in for the circle progress bar library, not the real thing: a view that keeps a progress
-// value between 0 and a maximum and draws it as an arc over a faint full ring.
+// Stand-in for the circle progress bar library, not the real thing: a view that keeps the progress
+// value it is given and draws it against a maximum as an arc over a faint full ring.
 package com.emredavarci.circleprogressbar;
 
 import android.content.Context;
@@ -33,11 +33,11 @@ public class CircleProgressBar extends View {
 
     public void setMaxValue(float maxValue) {
         this.maxValue = maxValue;
-        setProgress(progress);
+        invalidate();
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0, Math.min(progress, maxValue));
+        this.progress = progress;
         invalidate();
     }
 

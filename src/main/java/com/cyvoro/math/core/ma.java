@@ -309,8 +309,9 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
      */
     private void restoreGame() {
         progressBar.setProgress(timeLeft);
-        // A paused session keeps its clock stopped; the pause dialog's primary action restarts it.
-        if (!paused) {
+        // A paused or ended session keeps its clock stopped; the pause dialog's primary action
+        // restarts it, the game-over dialog's starts a new game.
+        if (!paused && !gameOver) {
             loadInterstitialAd();
             startTimer();
         }

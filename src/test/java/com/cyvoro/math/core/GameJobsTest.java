@@ -72,7 +72,8 @@ public class GameJobsTest {
 
     @After
     public void stopClock() throws Exception {
-        if (controller != null) ((Timer) field(controller.get(), "timer")).cancel();
+        Timer timer = controller == null ? null : (Timer) field(controller.get(), "timer");
+        if (timer != null) timer.cancel();
     }
 
     /** Taps the right or a wrong choice of the question on screen and lets it play out. */
@@ -227,6 +228,8 @@ public class GameJobsTest {
 
     @Test
     public void recreationBringsBackQuestionClockPauseAndGameOver() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GoogleSignIn.signInFromResult(context, Activity.RESULT_OK, null);
         ma game = startGame();
         answer(game, true);
         game.onBackPressed();
@@ -242,10 +245,15 @@ public class GameJobsTest {
 
         game.findViewById(R.id.leftButton).performClick();
         idle(500);
-        endWithWrongAnswer(game);
+        int score = endWithWrongAnswer(game);
         game = controller.recreate().get();
         idle(500);
         assertEquals("retrieveGAVTRes 202", text(game, R.id.alertTitle));
+        // The restored game-over keeps its clock stopped, so the game does not end again.
+        wait(game, 6000);
+        assertEquals("retrieveGAVTRes 202", text(game, R.id.alertTitle));
+        assertEquals("[" + score + "]", Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
+                .getScores(context.getString(R.string.leaderboard_leaderboard)).toString());
     }
 
     @Test
