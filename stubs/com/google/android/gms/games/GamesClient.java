@@ -1,5 +1,5 @@
 // Stand-in for the Google Play Games API, not the real thing: shows no pop-ups; it only keeps the
-// view it is given (null allowed) and logs it.
+// view it is given and logs it.
 package com.google.android.gms.games;
 
 import android.util.Log;
