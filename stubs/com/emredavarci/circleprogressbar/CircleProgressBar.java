@@ -18,10 +18,6 @@ public class CircleProgressBar extends View {
     private float maxValue = 100;
     private float progress;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

@@ -19,10 +19,6 @@ public class AdView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean loaded;
 
-    public AdView(Context context) {
-        this(context, null);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         barPaint.setColor(Color.DKGRAY);

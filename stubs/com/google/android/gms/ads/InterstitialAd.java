@@ -27,10 +27,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) {
-            Log.w(MobileAds.TAG, "interstitial not loaded for " + adUnitId);
-            return;
-        }
         loaded = false;
         Log.i(MobileAds.TAG, "interstitial shown for " + adUnitId);
     }

@@ -13,16 +13,8 @@ public class ScoreTextView extends AppCompatTextView {
 
     private int availableWidth, availableHeight;
 
-    public ScoreTextView(Context context) {
-        super(context);
-    }
-
     public ScoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScoreTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAvailableSize(int width, int height) {

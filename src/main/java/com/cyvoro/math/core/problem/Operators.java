@@ -19,9 +19,6 @@ public class Operators {
 
     private static final String[] COMPARISONS = {"<", ">", "="};
 
-    private Operators() {
-    }
-
     /**
      * Returns any of the four operators
      *

@@ -9,9 +9,6 @@ public class RandomSource {
 
     private static final Random RANDOM = new Random();
 
-    private RandomSource() {
-    }
-
     /**
      * Returns the shared Random instance
      *

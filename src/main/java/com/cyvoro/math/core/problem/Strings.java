@@ -15,9 +15,6 @@ public class Strings {
      */
     private static final String[] RELATIONS = {"=", "<", ">", "?"};
 
-    private Strings() {
-    }
-
     public static void append(StringBuilder buffer, String... parts) {
         for (String part : parts) {
             buffer.append(part);

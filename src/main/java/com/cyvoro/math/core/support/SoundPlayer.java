@@ -21,7 +21,7 @@ public class SoundPlayer {
      * Plays the sound from its start, only while sound is on.
      */
     public static void playIfAudioOn(MediaPlayer player) {
-        if (player != null && GameData.getInstance().getPreferences().getAudioState()) {
+        if (GameData.getInstance().getPreferences().getAudioState()) {
             player.seekTo(0);
             player.start();
         }

@@ -22,8 +22,6 @@ public class VibrationHelper {
 
     private static void vibrate(long millis) {
         Vibrator vibrator = (Vibrator) maa.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
-        if (vibrator != null) {
-            vibrator.vibrate(millis);
-        }
+        vibrator.vibrate(millis);
     }
 }
