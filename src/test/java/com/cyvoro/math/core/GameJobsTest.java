@@ -125,6 +125,12 @@ public class GameJobsTest {
         }
     }
 
+    /** The scores the signed-in player's leaderboard holds, as "[a, b]". */
+    private static String leaderboard(Context context) {
+        return Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
+                .getScores(context.getString(R.string.leaderboard_leaderboard)).toString();
+    }
+
     private static int endWithWrongAnswer(ma game) throws Exception {
         int score = tapWrong(game);
         idle(2000);
@@ -252,8 +258,7 @@ public class GameJobsTest {
         // The restored game-over keeps its clock stopped, so the game does not end again.
         wait(game, 6000);
         assertEquals("retrieveGAVTRes 202", text(game, R.id.alertTitle));
-        assertEquals("[" + score + "]", Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
-                .getScores(context.getString(R.string.leaderboard_leaderboard)).toString());
+        assertEquals("[" + score + "]", leaderboard(context));
     }
 
     @Test
@@ -263,8 +268,7 @@ public class GameJobsTest {
         ma game = startGame();
         answer(game, true);
         int score = endWithWrongAnswer(game);
-        assertEquals("[" + score + "]", Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
-                .getScores(context.getString(R.string.leaderboard_leaderboard)).toString());
+        assertEquals("[" + score + "]", leaderboard(context));
         assertEquals(1, Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                 .getUnlocked().size());
     }
