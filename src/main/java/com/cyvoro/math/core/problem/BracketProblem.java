@@ -36,7 +36,7 @@ public class BracketProblem extends BaseProblem {
         //append (x operator y) to equation
         Strings.append(buffer, z, " (", x, " ", operator, " ", y, ")");
 
-        String b = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 2);
+        String b = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 3);
 
         if (type == ProblemType.NUMBERED) {
             int question = RandomSource.get().nextInt(4);

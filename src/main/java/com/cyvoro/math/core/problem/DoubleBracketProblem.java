@@ -35,7 +35,7 @@ public class DoubleBracketProblem extends BaseProblem {
         //append to equation
         Strings.append(buffer, "(", a, " ", operator1, " ", b, ")", operator, "(", c, " ", operator2, " ", d, ")");
 
-        String f = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 2);
+        String f = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 4);
 
         if (type == ProblemType.NUMBERED) {
             int question = RandomSource.get().nextInt(5);

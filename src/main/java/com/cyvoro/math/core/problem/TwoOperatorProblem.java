@@ -41,7 +41,7 @@ public class TwoOperatorProblem extends BaseProblem {
 
         Strings.append(buffer, c, " ", operator1, " ", x, " ", operator, " ", y);
 
-        String b = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 2);
+        String b = NumberUtils.roundToString(ExpressionChecker.evaluate(buffer.toString()), getScale() * 3);
 
         if (type == ProblemType.NUMBERED) {
             int question = RandomSource.get().nextInt(6);

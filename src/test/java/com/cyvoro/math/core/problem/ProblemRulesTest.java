@@ -40,6 +40,11 @@ public class ProblemRulesTest {
                         ? ExpressionChecker.checkInequality(text, choice, p.getResult())
                         : ExpressionChecker.checkEquation(text, choice, p.getResult());
                 assertTrue(text + " <- " + choice, accepted);
+                if (p.getType() != ProblemType.SIGN) {
+                    // The stated value is exact, not rounded: "1.1 (1.1 × 1.1) = 1.331".
+                    String[] sides = Strings.prepareExpression(text.replace("?", choice)).split("=");
+                    assertEquals(text + " <- " + choice, value(sides[0]), value(sides[1]), 1e-9);
+                }
             }
         }
     }
@@ -108,7 +113,10 @@ public class ProblemRulesTest {
     }
 
     private static long scaled(String side, int places) {
-        double value = new ExpressionBuilder(Strings.prepareExpression(side)).build().evaluate();
-        return Math.round(value * Math.pow(10, places));
+        return Math.round(value(Strings.prepareExpression(side)) * Math.pow(10, places));
+    }
+
+    private static double value(String side) {
+        return new ExpressionBuilder(side).build().evaluate();
     }
 }
