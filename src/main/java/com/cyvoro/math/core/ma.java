@@ -277,6 +277,15 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen runs its own clock and players, so this one's stop here.
+        if (timer != null) timer.cancel();
+        correctSound.release();
+        wrongSound.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Avoids starting a second silent sign-in while one is still running.

@@ -262,6 +262,18 @@ public class GameJobsTest {
     }
 
     @Test
+    public void recreationDuringPlayLeavesOneClockToEndTheGame() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GoogleSignIn.signInFromResult(context, Activity.RESULT_OK, null);
+        ma game = startGame();
+        answer(game, true);
+        game = controller.recreate().get();
+        wait(game, 6500);
+        assertEquals("retrieveGAVTRes 203", text(game, R.id.alertTitle));
+        assertEquals("[1]", leaderboard(context));
+    }
+
+    @Test
     public void gameEndWhileSignedInSubmitsTheScoreAndUnlocksAchievements() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GoogleSignIn.signInFromResult(context, Activity.RESULT_OK, null);
