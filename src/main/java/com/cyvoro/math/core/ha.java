@@ -54,8 +54,8 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     ConstraintLayout constraintLayout;
     FrameLayout contentFrame;
     GamesSignInManager gameHelper;
-    LeaderboardSubmitter accountManager;
-    AchievementUnlocker adsHelper;
+    LeaderboardSubmitter leaderboardSubmitter;
+    AchievementUnlocker achievementUnlocker;
     AppCompatTextView appNameTextView;
     AdView adView;
 
@@ -78,8 +78,8 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         // create the helper object needed to silent signon
         gameHelper = new GamesSignInManager(this);
         // Both helpers wrap the same sign-in manager, so it has to be created first.
-        adsHelper = new AchievementUnlocker(gameHelper);
-        accountManager = new LeaderboardSubmitter(gameHelper);
+        achievementUnlocker = new AchievementUnlocker(gameHelper);
+        leaderboardSubmitter = new LeaderboardSubmitter(gameHelper);
 
         // This needs gameHelper, because updateSignInButton queries the sign-in state.
         initViews();
@@ -112,26 +112,26 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
 
 
     private void initViews() {
-        googleSignInButton = (Button)findViewById(R.id.googleSignInButton);
+        googleSignInButton = findViewById(R.id.googleSignInButton);
 
         googleSignInButton.setOnClickListener(this);
         AppCompatTextView copyTextView = findViewById(R.id.copyRightTextView);
         copyTextView.setText(retrieveHARes(4));
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
-        appNameTextView = (AppCompatTextView)findViewById(R.id.appNameTextView);
+        appNameTextView = findViewById(R.id.appNameTextView);
         appNameTextView.setText(Html.fromHtml(retrieveHARes(1)));
-        playButton = (ImageButton)findViewById(R.id.playButton);
-        settingsButton = (ImageButton) findViewById(R.id.settingsButton);
-        contentFrame = (FrameLayout)findViewById(R.id.content);
-        constraintLayout = (ConstraintLayout)findViewById(R.id.constraintLayout);
+        playButton = findViewById(R.id.playButton);
+        settingsButton = findViewById(R.id.settingsButton);
+        contentFrame = findViewById(R.id.content);
+        constraintLayout = findViewById(R.id.constraintLayout);
 
         // lb/achievements
-        achievementsButton = (ImageButton) findViewById(R.id.achievements);
-        leaderBoardsButton = (ImageButton) findViewById(R.id.leaderBoards);
+        achievementsButton = findViewById(R.id.achievements);
+        leaderBoardsButton = findViewById(R.id.leaderBoards);
 
         // attach listeners
         playButton.setOnClickListener(this);
@@ -141,8 +141,6 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
 
         GameData.getInstance().setBackgroundColor(ColorPalette.getShuffledColors(1)[0]);
 
-        playButton.setOnClickListener(this);
-
         // Both calls depend on fields found above: the sign-in button, and contentFrame, which
         // hosts every dialog.
         updateSignInButton();
@@ -150,9 +148,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     private void updateSignInButton() {
-        boolean isSignedIn = gameHelper.isSignedIn();
-        String text = retrieveHARes(isSignedIn ? 3 : 2);
-        googleSignInButton.setText(text);
+        googleSignInButton.setText(retrieveHARes(gameHelper.isSignedIn() ? 3 : 2));
     }
 
     /**
@@ -161,33 +157,32 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     private void createDialogs() {
         // Settings
         View view = getLayoutInflater().inflate(R.layout.sa, null);
-        final AlertBase.DialogKind dialogKind = AlertBase.DialogKind.SETTINGS;
         settingsDialog = new svh(view, contentFrame,
-                DisplayUtil.getScreenSize(getWindowManager()), dialogKind);
+                DisplayUtil.getScreenSize(getWindowManager()), AlertBase.DialogKind.SETTINGS);
         settingsDialog.setListener(this);
 
         // Sign-in dialogs
-        Point displayWidth = DisplayUtil.getScreenSize(getWindowManager());
-        View SignInLeaderView = getLayoutInflater().inflate(R.layout.gsira, null);
-        signInLeaderDialog = new gsirah(SignInLeaderView, contentFrame, displayWidth,
+        Point screenSize = DisplayUtil.getScreenSize(getWindowManager());
+        View signInLeaderView = getLayoutInflater().inflate(R.layout.gsira, null);
+        signInLeaderDialog = new gsirah(signInLeaderView, contentFrame, screenSize,
                 AlertBase.DialogKind.GOOGLE_SIGN_IN_LEADER);
         signInLeaderDialog.setListener(this);
 
         // Each sign-in dialog inflates its own view from the shared layout; the two differ only by
         // dialog kind.
-        View SignInAchieveView = getLayoutInflater().inflate(R.layout.gsira, null);
-        signInAchieveDialog = new gsirah(SignInAchieveView, contentFrame, displayWidth,
+        View signInAchieveView = getLayoutInflater().inflate(R.layout.gsira, null);
+        signInAchieveDialog = new gsirah(signInAchieveView, contentFrame, screenSize,
                 AlertBase.DialogKind.GOOGLE_SIGN_IN_ACHIEVE);
         signInAchieveDialog.setListener(this);
 
         View signOutView = getLayoutInflater().inflate(R.layout.gsoca, null);
-        googleSignOutDialog = new gsocah(signOutView, contentFrame, displayWidth,
+        googleSignOutDialog = new gsocah(signOutView, contentFrame, screenSize,
                 AlertBase.DialogKind.GOOGLE_SIGN_OUT_CONFIRMATION);
         googleSignOutDialog.setListener(this);
 
         // Generic game info modal
         View gameInfoView = getLayoutInflater().inflate(R.layout.ga, null);
-        gameInfoDialog = new GameInfoDialog(gameInfoView, contentFrame, displayWidth,
+        gameInfoDialog = new GameInfoDialog(gameInfoView, contentFrame, screenSize,
                 AlertBase.DialogKind.N_INT_C, retrieveGAMRes(601));
         gameInfoDialog.setListener(this);
     }
@@ -197,7 +192,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     public void onClick(View v) {
         // Read before setButtonsEnabled(false) overwrites the tag, so it holds whether the buttons
         // were enabled at click time. The tagless buttons are matched by the branches above first.
-        final Boolean isGoogleSignIn = (Boolean)v.getTag();
+        final Boolean buttonsEnabled = (Boolean)v.getTag();
         setButtonsEnabled(false);
         if(v.equals(playButton)) {
             startActivity(new Intent(this, ma.class));
@@ -218,7 +213,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         } else if (v.equals(settingsButton)) {
             // show modal here
             settingsDialog.show(true, null);
-        } else if (isGoogleSignIn) {
+        } else if (buttonsEnabled) {
             // Reached only for the sign-in button, and only if the buttons were enabled when it
             // was clicked.
             if(gameHelper.isSignedIn()){
@@ -291,18 +286,18 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     }
 
     @Override
-    public void onDialogOpened(AlertBase.DialogKind dialogKind) {
-        // The info dialog gets its own callback; every other kind attaches the callback to the
-        // settings dialog.
+    public void onDialogConfirmed(AlertBase.DialogKind dialogKind) {
+        // The info dialog closes itself; every other kind closes the settings dialog. The buttons
+        // are enabled again once it has gone.
         if (dialogKind == AlertBase.DialogKind.N_INT_C) {
-            gameInfoDialog.setOnDismissed(new PauseDialog.DialogCallback() {
+            gameInfoDialog.dismiss(new PauseDialog.DialogCallback() {
                 @Override
                 public void onDone() {
                     setButtonsEnabled(true);
                 }
             });
         } else {
-            settingsDialog.setOnDismissed(new PauseDialog.DialogCallback() {
+            settingsDialog.dismiss(new PauseDialog.DialogCallback() {
                 @Override
                 public void onDone() {
                     setButtonsEnabled(true);
@@ -321,7 +316,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
             if(isGoogleSignedIn){
                 gameHelper.signOut();
             }
-            showSignOutConfirmation();
+            closeSignOutConfirmation();
         } else {
             // if signed out then sign in
             if(!isGoogleSignedIn) {
@@ -329,26 +324,26 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
                 // the leaderboard for 9002 and achievements for 9003.
                 gameHelper.startSignIn(dialogKind == AlertBase.DialogKind.GOOGLE_SIGN_IN_LEADER ? 9002 : 9003);
             }
-            showDialog(dialogKind);
+            closeSignInDialog(dialogKind);
         }
 
     }
 
     @Override
     public void onNegative(AlertBase.DialogKind dialogKind) {
-        // Same callback wiring as on request, without starting a sign-in or sign-out.
+        // Closes the dialog as onPositive does, without starting a sign-in or sign-out.
         if(dialogKind == AlertBase.DialogKind.GOOGLE_SIGN_OUT_CONFIRMATION) {
-            showSignOutConfirmation();
+            closeSignOutConfirmation();
         } else {
-            showDialog(dialogKind);
+            closeSignInDialog(dialogKind);
         }
     }
 
     /**
-     * This only attaches the dismiss callback; it does not show the dialog.
+     * Closes the sign-out confirmation; the buttons are enabled again once it has gone.
      */
-    private void showSignOutConfirmation() {
-        googleSignOutDialog.setOnDismissed(new PauseDialog.DialogCallback() {
+    private void closeSignOutConfirmation() {
+        googleSignOutDialog.dismiss(new PauseDialog.DialogCallback() {
             @Override
             public void onDone() {
                 setButtonsEnabled(true);
@@ -356,10 +351,10 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
         });
     }
 
-    private void showDialog(AlertBase.DialogKind dialogKind) {
+    private void closeSignInDialog(AlertBase.DialogKind dialogKind) {
         // Any kind other than the leaderboard one maps to the achievements dialog.
         final gsirah alertDialog = dialogKind == AlertBase.DialogKind.GOOGLE_SIGN_IN_LEADER ? signInLeaderDialog : signInAchieveDialog;
-        alertDialog.setOnDismissed(new PauseDialog.DialogCallback() {
+        alertDialog.dismiss(new PauseDialog.DialogCallback() {
             @Override
             public void onDone() {
                 setButtonsEnabled(true);
@@ -381,9 +376,9 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
 
 
     // string resources provided by native-lib
-    public native String ar(int _int);
+    public native String ar(int id);
 
-    public native String retrieveGAMRes(int i);
+    public native String retrieveGAMRes(int id);
 
-    public native String retrieveHARes(int _int);
+    public native String retrieveHARes(int id);
 }

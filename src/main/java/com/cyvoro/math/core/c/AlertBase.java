@@ -79,13 +79,6 @@ public class AlertBase {
         });
     }
 
-    /**
-     * Dismisses the dialog and runs the callback when it is gone.
-     */
-    public void setOnDismissed(PauseDialog.DialogCallback callback) {
-        dismiss(callback);
-    }
-
     private void fade(boolean animate, float from, float to, final PauseDialog.DialogCallback callback) {
         if (!animate) {
             if (callback != null) callback.onDone();

@@ -5,5 +5,5 @@ package com.cyvoro.math.core.c;
  */
 public interface DialogStateListener {
 
-    void onDialogOpened(AlertBase.DialogKind dialogKind);
+    void onDialogConfirmed(AlertBase.DialogKind dialogKind);
 }

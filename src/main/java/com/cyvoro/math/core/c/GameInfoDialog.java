@@ -27,6 +27,6 @@ public class GameInfoDialog extends AlertBase implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onDialogOpened(dialogKind);
+        listener.onDialogConfirmed(dialogKind);
     }
 }

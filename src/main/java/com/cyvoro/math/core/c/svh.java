@@ -103,7 +103,7 @@ public class svh extends AlertBase implements View.OnClickListener, View.OnTouch
         Preferences pref = GameData.getInstance().getPreferences();
         // The OK button confirms. Any other click toggles a setting and then redraws both toggles.
         if (v.equals(okButton))
-            listener.onDialogOpened(dialogKind);
+            listener.onDialogConfirmed(dialogKind);
         else {
             if (v.equals(firstValue)) {
                 pref.toggleAudio();
