@@ -79,13 +79,13 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
     private final int MAX_TIME = 50, TIME_STEP = 10;
     private PauseDialog pauseDialog, gameOverDialog;
     private Problem currentQuestion;
-    private ProblemGenerator question;
-    private ProblemFactory questionGenerator;
+    private ProblemGenerator generator;
+    private ProblemFactory problemFactory;
     private ResumeHandler resumeHandler;
     private NextQuestionHandler nextHandler;
     private AnswerHandler answerHandler;
     private boolean paused, gameOver;
-    private MediaPlayer correctSound, wrongSound;
+    private MediaPlayer tapSound, endSound;
     private int outcomeOrdinal;
     WeakReference<Activity> activityRef;
     GamesSignInManager gameServices;
@@ -123,20 +123,16 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // FLAG_SECURE keeps this screen out of screenshots and the recent-apps preview; the logged
         // attribute records whether a window was available to set it on.
         if (window != null) window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        String eventName = en(104);
-        String key = ek(204);
-        String value1 = ev(300);
-        String value2 = ev(301);
-        Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(
-                key, window != null ? value1 : value2));
+        Answers.getInstance().logCustom(new CustomEvent(en(104)).putCustomAttribute(
+                ek(204), window != null ? ev(300) : ev(301)));
         ((maa)getApplication()).activityRef = new WeakReference<ActionListener>(this);
         setupAds();
         setupServices();
-        questionGenerator = new ProblemFactory();
+        problemFactory = new ProblemFactory();
         // The factory must be initialised before startNewGame, which picks a generator from it for
         // the first question.
-        questionGenerator.init();
-        activityRef = new WeakReference<>((Activity) this);
+        problemFactory.init();
+        activityRef = new WeakReference<>(this);
         // Views must exist before either branch below, since both set the progress bar and fill
         // the answer area.
         setupViews();
@@ -165,17 +161,12 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         achievementTracker = new AchievementUnlocker(gameServices);
         scoreTracker = new LeaderboardSubmitter(gameServices);
         // Only the sign-in state is logged here; signing in itself happens in onResume.
-        boolean signedIn = gameServices.isSignedIn();
-        String eventName = en(100);
-        String key = ek(200);
-        String value1 = ev(300);
-        String value2 = ev(301);
-        if (signedIn) {
-            Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(
-                    key, value1));
+        if (gameServices.isSignedIn()) {
+            Answers.getInstance().logCustom(new CustomEvent(en(100)).putCustomAttribute(
+                    ek(200), ev(300)));
         } else {
-            Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(
-                    key, value2));
+            Answers.getInstance().logCustom(new CustomEvent(en(100)).putCustomAttribute(
+                    ek(200), ev(301)));
         }
     }
     /**
@@ -184,7 +175,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
     private void setupAds() {
         MobileAds.initialize(this, getResources().getString(
                 R.string.admob_app_id));
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -198,7 +189,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
      */
     private void resetGame() {
         // Clears the flag that onBackground sets, so a fresh game does not open the pause dialog.
-        maa.getGameData().setEnabled(false);
+        maa.getBackgroundState().setEnabled(false);
         currentQuestion = null;
         // -1 means no outcome yet; it is only read when gameOver is true, and the one-argument
         // showOutcome sets it first.
@@ -230,16 +221,16 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         resumeHandler = new ResumeHandler(this);
         nextHandler = new NextQuestionHandler(this);
         answerHandler = new AnswerHandler(this);
-        correctSound = SoundPlayer.createButtonSound(this);
-        wrongSound = SoundPlayer.createBackgroundMusic(this);
+        tapSound = SoundPlayer.createButtonSound(this);
+        endSound = SoundPlayer.createEndSound(this);
         ready.set(true);
-        progressBar = (CircleProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setMaxValue(MAX_TIME);
-        questionText = (TextView)findViewById(R.id.question);
-        choiceContainer = (FrameLayout)findViewById(R.id.choiceView);
-        choiceLayout = (LinearLayout)findViewById(R.id.linearLayout);
-        scoreText = (ScoreTextView)findViewById(R.id.scoreTextView);
-        rootLayout = (ViewGroup)findViewById(R.id.rootLayout);
+        questionText = findViewById(R.id.question);
+        choiceContainer = findViewById(R.id.choiceView);
+        choiceLayout = findViewById(R.id.linearLayout);
+        scoreText = findViewById(R.id.scoreTextView);
+        rootLayout = findViewById(R.id.rootLayout);
         // These three layouts are inflated once and reused; showQuestion puts exactly one of them
         // into choiceContainer at a time.
         numberedChoices = (fbl)getLayoutInflater().inflate(R.layout.fbl, null);
@@ -281,8 +272,8 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         super.onDestroy();
         // A recreated screen runs its own clock and players, so this one's stop here.
         if (timer != null) timer.cancel();
-        correctSound.release();
-        wrongSound.release();
+        tapSound.release();
+        endSound.release();
     }
 
     @Override
@@ -298,7 +289,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         if (rootLayout.getWidth() > 0) {
             resumeGame();
             // Cleared only after resumeGame has read it to decide on the pause dialog.
-            maa.getGameData().setEnabled(false);
+            maa.getBackgroundState().setEnabled(false);
         }
     }
 
@@ -348,11 +339,11 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // The first question slides in directly; later ones first slide the old question out, and
         // NextQuestionHandler loads the next question when that ends.
         if (questionIndex == 0) {
-            Animation ag = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sir);
-            questionText.setAnimation(ag);
+            Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sir);
+            questionText.setAnimation(slideIn);
             // Loaded before the animation starts so the new text is the one that slides in.
             loadQuestion();
-            ag.start();
+            slideIn.start();
         } else {
             ViewAnimator va = new ViewAnimator(questionText, R.anim.sol, nextHandler);
             choiceLayout.requestLayout();
@@ -368,8 +359,8 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // Each question starts with a full clock, but the timer keeps its phase, so a question
         // gets between 4 and 5 seconds.
         progressBar.setProgress(MAX_TIME);
-        question = questionGenerator.pick(questionIndex);
-        currentQuestion = question.generate();
+        generator = problemFactory.pick(questionIndex);
+        currentQuestion = generator.generate();
         showQuestion(currentQuestion);
     }
 
@@ -412,24 +403,21 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // Input is disabled first so a second tap cannot be judged while this one is handled.
         setInputEnabled(false);
         if (source != null) {
-            SoundPlayer.playIfAudioOn(correctSound);
+            SoundPlayer.playIfAudioOn(tapSound);
             ProblemType qtype = currentQuestion.getType();
             String answer;
-            int answerIndex;
             // Button tags are numeric strings and 1-based for choice buttons: tag "1" selects
             // getChoices()[0]. A non-numeric tag throws NumberFormatException.
             int triggerId = Integer.parseInt((String)source.getTag());
             if (qtype == ProblemType.NUMBERED || qtype == ProblemType.OPERATOR) {
-                answerIndex = triggerId;
-                answer = currentQuestion.getChoices()[answerIndex - 1];
+                answer = currentQuestion.getChoices()[triggerId - 1];
                 if (ExpressionChecker.checkEquation(currentQuestion.getText(), answer, currentQuestion.getResult())) {
                     nextQuestion();
                 } else {
                     showOutcome(Outcome.WRONG_ANSWER);
                 }
             } else if (qtype == ProblemType.SIGN) {
-                answerIndex = triggerId;
-                answer = currentQuestion.getChoices()[answerIndex - 1];
+                answer = currentQuestion.getChoices()[triggerId - 1];
                 if (ExpressionChecker.checkInequality(currentQuestion.getText(), answer, currentQuestion.getResult())) {
                     nextQuestion();
                 } else {
@@ -461,7 +449,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // Game over wins over pause; outcomeOrdinal is valid whenever gameOver is set.
         if (gameOver) {
             showOutcome(Outcome.values()[outcomeOrdinal], false);
-        } else if (paused || maa.getGameData().isEnabled()) {
+        } else if (paused || maa.getBackgroundState().isEnabled()) {
             showPauseDialog(false);
         }
     }
@@ -478,12 +466,12 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
             return;
         }
         String title = retrieveGAVTRes(201);
-        String butLabel = retrieveGAVCTRes(302);
+        String bestLabel = retrieveGAVCTRes(302);
         String subtitle = retrieveGAVCTRes(301);
         String result = Strings.formatNumber(questionIndex);
         String maxScore = Strings.formatNumber(GameData.getInstance().getMaxScore());
         pauseDialog.setContent(title, subtitle, result,
-                butLabel, maxScore, R.drawable.ic_play_arrow_black_48dp,
+                bestLabel, maxScore, R.drawable.ic_play_arrow_black_48dp,
                 R.drawable.ic_stop_black_48dp);
         pauseDialog.show(withAnimation, new PauseDialog.DialogCallback() {
             @Override
@@ -493,17 +481,12 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         });
         paused = true;
         setInputEnabled(false);
-        String eventName = en(101);
-        String key = ek(201);
-        String value = ev(303);
-        Answers.getInstance().logCustom(new CustomEvent(eventName)
-                .putCustomAttribute(key, value));
-        String countEventName = en(103);
-        String countKey = ek(203);
-        Answers.getInstance().logCustom(new CustomEvent(countEventName)
-                .putCustomAttribute(countKey, questionIndex));
+        Answers.getInstance().logCustom(new CustomEvent(en(101))
+                .putCustomAttribute(ek(201), ev(303)));
+        Answers.getInstance().logCustom(new CustomEvent(en(103))
+                .putCustomAttribute(ek(203), questionIndex));
         // Every pause adds to the ad counter checked by canShowAd.
-        incrementGamesPlayed();
+        incrementAdCounter();
     }
 
     /**
@@ -521,12 +504,12 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         String timeOutTitle = retrieveGAVTRes(203);
         // Any outcome other than WRONG_ANSWER gets the time-out title.
         String title = (outcome == Outcome.WRONG_ANSWER) ? wrongAnswerTitle : timeOutTitle;
-        String butLabel = retrieveGAVCTRes(302);
+        String bestLabel = retrieveGAVCTRes(302);
         String subtitle = retrieveGAVCTRes(301);
         String result = Strings.formatNumber(questionIndex);
         String maxScore = Strings.formatNumber(GameData.getInstance().getMaxScore());
         gameOverDialog.setContent(title, subtitle, result,
-                butLabel, maxScore, R.drawable.ic_refresh_black_48dp,
+                bestLabel, maxScore, R.drawable.ic_refresh_black_48dp,
                 R.drawable.ic_stop_black_48dp);
         gameOverDialog.show(withAnimation, new PauseDialog.DialogCallback() {
             @Override
@@ -537,7 +520,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // Set here too because resumeGame calls this overload directly after recreation.
         gameOver = true;
         setInputEnabled(false);
-        incrementGamesPlayed();
+        incrementAdCounter();
     }
 
     /**
@@ -569,7 +552,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         // dialog.
         outcomeOrdinal = outcome.ordinal();
         setInputEnabled(false);
-        SoundPlayer.playIfAudioOn(wrongSound);
+        SoundPlayer.playIfAudioOn(endSound);
         saveProgress();
         timer.cancel();
         ViewAnimator va = new ViewAnimator(choiceLayout, R.anim.sh, answerHandler);
@@ -580,13 +563,8 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         if (GameData.getInstance().isVibrationOn()) {
             VibrationHelper.vibrate();
         }
-        String eventName = en(101);
-        String key = ek(201);
-        String value = ev(302);
-        Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(key, value));
-        String countEventName = en(103);
-        String countKey = ek(202);
-        Answers.getInstance().logCustom(new CustomEvent(countEventName).putCustomAttribute(countKey, questionIndex));
+        Answers.getInstance().logCustom(new CustomEvent(en(101)).putCustomAttribute(ek(201), ev(302)));
+        Answers.getInstance().logCustom(new CustomEvent(en(103)).putCustomAttribute(ek(202), questionIndex));
     }
 
     @Override
@@ -624,11 +602,8 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
                 @Override
                 public void onDone() {
                     startNewGame();
-                    String eventName = en(102);
-                    String key = ek(201);
-                    String value = ev(304);
-                    Answers.getInstance().logCustom(new CustomEvent(eventName)
-                            .putCustomAttribute(key, value));
+                    Answers.getInstance().logCustom(new CustomEvent(en(102))
+                            .putCustomAttribute(ek(201), ev(304)));
                     ready.set(true);
                 }
             });
@@ -639,11 +614,8 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
                       public void onDone() {
                           loadInterstitialAd();
                           startTimer();
-                          String eventName = en(102);
-                          String key = ek(201);
-                          String value = ev(305);
-                          Answers.getInstance().logCustom(new CustomEvent(eventName)
-                                  .putCustomAttribute(key, value));
+                          Answers.getInstance().logCustom(new CustomEvent(en(102))
+                                  .putCustomAttribute(ek(201), ev(305)));
                           setInputEnabled(true);
                           ready.set(true);
                       }
@@ -662,14 +634,11 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
      */
     @Override
     public void onNegative(AlertBase.DialogKind dialogType) {
-        String eventName = en(102);
-        String key = ek(201);
-        String value = ev(306);
-        Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(key, value));
+        Answers.getInstance().logCustom(new CustomEvent(en(102)).putCustomAttribute(ek(201), ev(306)));
         saveProgress();
         // The players are released here, so nothing may play them after this.
-        correctSound.release();
-        wrongSound.release();
+        tapSound.release();
+        endSound.release();
         ((maa)getApplication()).activityRef = null;
         super.onBackPressed();
         overridePendingTransition(R.anim.apf,
@@ -718,7 +687,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
             }
             setInputEnabled(false);
         }
-        maa.getGameData().setEnabled(true);
+        maa.getBackgroundState().setEnabled(true);
     }
 
     private void showInterstitialAd() {
@@ -734,7 +703,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
         return GameData.getInstance().getPreferences().getIadAttemptCount() > 6;
     }
 
-    private void incrementGamesPlayed() {
+    private void incrementAdCounter() {
         Preferences preferences = GameData.getInstance().getPreferences();
         preferences.setIadAttemptCount(preferences.getIadAttemptCount() + 1);
     }
@@ -891,7 +860,7 @@ public class ma extends BaseActivity implements View.OnClickListener, GamesCallb
                 // Removed at once so resumeGame runs only after the first layout pass.
                 a.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 a.resumeGame();
-                maa.getGameData().setEnabled(false);
+                maa.getBackgroundState().setEnabled(false);
             }
         }
     }

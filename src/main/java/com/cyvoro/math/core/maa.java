@@ -17,9 +17,9 @@ public class maa extends Application implements Application.ActivityLifecycleCal
 
     private static Context appContext;
     /**
-     * Static so ma can reach it through getGameData without holding the application.
+     * Static so ma can reach it through getBackgroundState without holding the application.
      */
-    private static ToggleState gameData;
+    private static ToggleState backgroundState;
     /**
      * Set by ma in onCreate and cleared on exit; weak so it never keeps the activity alive.
      */
@@ -31,7 +31,7 @@ public class maa extends Application implements Application.ActivityLifecycleCal
 
     /** Constructor */
     public maa() {
-        gameData = new ToggleState();
+        backgroundState = new ToggleState();
         // Registered in the constructor so the start count covers every activity.
         this.registerActivityLifecycleCallbacks(this);
     }
@@ -40,8 +40,8 @@ public class maa extends Application implements Application.ActivityLifecycleCal
         return appContext;
     }
 
-    public static ToggleState getGameData() {
-        return gameData;
+    public static ToggleState getBackgroundState() {
+        return backgroundState;
     }
 
     @Override

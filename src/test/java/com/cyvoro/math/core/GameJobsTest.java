@@ -310,7 +310,7 @@ public class GameJobsTest {
         ma game = startGame();
         endWithWrongAnswer(game);
         assertTrue(shadowOf(vibrator).isVibrating() || shadowOf(vibrator).getMilliseconds() > 0);
-        MediaPlayer endSound = (MediaPlayer) field(game, "wrongSound");
+        MediaPlayer endSound = (MediaPlayer) field(game, "endSound");
         assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(endSound).getState());
         assertFalse(ShadowLog.getLogsForTag("Answers").isEmpty());
         stopClock();
@@ -321,7 +321,7 @@ public class GameJobsTest {
         game = startGame();
         endWithWrongAnswer(game);
         assertFalse(shadowOf(vibrator).isVibrating());
-        endSound = (MediaPlayer) field(game, "wrongSound");
+        endSound = (MediaPlayer) field(game, "endSound");
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(endSound).getState());
     }
 }

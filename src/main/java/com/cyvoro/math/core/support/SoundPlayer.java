@@ -13,7 +13,7 @@ public class SoundPlayer {
     }
 
     /** The sound played at the end of a game. */
-    public static MediaPlayer createBackgroundMusic(Context context) {
+    public static MediaPlayer createEndSound(Context context) {
         return MediaPlayer.create(context, R.raw.end);
     }
 
