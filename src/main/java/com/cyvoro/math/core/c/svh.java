@@ -51,12 +51,9 @@ public class svh extends AlertBase implements View.OnClickListener, View.OnTouch
     }
 
     private void setupViews() {
-        String title = retrieveSVHRes(100);
-        this.title.setText(title);
-        String firstlabeltext = retrieveSVHRes(103);
-        firstLabel.setText(firstlabeltext);
-        String secondlabeltext = retrieveSVHRes(104);
-        secondLabel.setText(secondlabeltext);
+        title.setText(retrieveSVHRes(100));
+        firstLabel.setText(retrieveSVHRes(103));
+        secondLabel.setText(retrieveSVHRes(104));
         okButton.setOnClickListener(this);
         firstValue.setOnClickListener(this);
         secondValue.setOnClickListener(this);
@@ -112,7 +109,7 @@ public class svh extends AlertBase implements View.OnClickListener, View.OnTouch
                 if (pref.getAudioState()) SoundPlayer.playIfAudioOn(player);
             } else if (v.equals(secondValue)) {
                 pref.toggleVibration();
-                if (pref.getVibrationState()) VibrationHelper.vibrate2();
+                if (pref.getVibrationState()) VibrationHelper.vibrateShort();
             }
             refreshToggles();
         }

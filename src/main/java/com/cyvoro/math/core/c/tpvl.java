@@ -28,7 +28,7 @@ public class tpvl extends ViewGroup {
         int height = this.getHeight();
         View child1 = this.getChildAt(0);
         // The first child sits at the left edge with a fifth of the width; the ScoreTextView takes the right edge.
-        int right1 = (int)((float)width * 0.2F);
+        int right1 = (int)(width * 0.2F);
         // The first child starts 5 px in from the left.
         int padding = 5;
         int right2 = width - right1 - padding;

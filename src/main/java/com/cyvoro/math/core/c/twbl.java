@@ -65,8 +65,7 @@ public class twbl extends LinearLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Subscribers get a false BooleanHolder on the default EventBus before the press
                 // is drawn.
-                BooleanHolder d = new BooleanHolder(false);
-                EventBus.getDefault().post(d);
+                EventBus.getDefault().post(new BooleanHolder(false));
                 ButtonTint.tintButton((ImageButton) v, AppResources.ColorRes.White);
                 // While one button is down, the other is disabled, so only one can be pressed at a
                 // time.
@@ -84,10 +83,9 @@ public class twbl extends LinearLayout implements View.OnTouchListener {
             // tint only. pressed stays true and the other button stays disabled until release.
             default: {
                 if (pressed) {
-                    View view = v;
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
-                    if (!isTouchInside(view, x, y))
+                    if (!isTouchInside(v, x, y))
                         ButtonTint.tintButton((ImageButton) v, AppResources.ColorRes.answer_blue_unselected_color);
                 }
             }

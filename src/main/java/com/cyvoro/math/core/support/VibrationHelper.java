@@ -16,7 +16,7 @@ public class VibrationHelper {
     }
 
     /** The short buzz when vibration is switched on. */
-    public static void vibrate2() {
+    public static void vibrateShort() {
         vibrate(100);
     }
 
