@@ -148,8 +148,8 @@ public abstract class BaseProblem implements ProblemGenerator {
                 while (!success) {
                     double value = ExpressionChecker.evaluate(correctAnswer);
                     String result = NumberUtils.formatRandom(numberType, decimalPlaces, value - 2.0, value + 2.0);
-                    double randombinValue = Double.parseDouble(result);
-                    success = choices.add(NumberUtils.roundToString(ExpressionChecker.applyOperator(operator, value, randombinValue - value), decimalPlaces));
+                    double randomValue = Double.parseDouble(result);
+                    success = choices.add(NumberUtils.roundToString(ExpressionChecker.applyOperator(operator, value, randomValue - value), decimalPlaces));
                 }
             }
 
@@ -200,9 +200,7 @@ public abstract class BaseProblem implements ProblemGenerator {
 
         } else {
             //comparison new equation
-            String nonZero = randomNonZero();
-            String appendage = nonZero;
-            appendage = Strings.concat(appendage, Operators.randomPlusMinus(), b);
+            String appendage = Strings.concat(randomNonZero(), Operators.randomPlusMinus(), b);
             String c = NumberUtils.roundToString(ExpressionChecker.evaluate(appendage), decimalPlaces);
             if (Strings.toDouble(b) == Strings.toDouble(c)) {
                 answer = " = ";

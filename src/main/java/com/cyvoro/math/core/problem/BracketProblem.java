@@ -44,17 +44,17 @@ public class BracketProblem extends BaseProblem {
                 Strings.append(buffer, " = ?");
                 problem = buildChoices(b, b, buffer.toString());
             } else if (question == 1) {
-                ////replace z
+                //replace z
                 buffer.setLength(0);
                 Strings.append(buffer, "?", " (", x, " ", operator, " ", y, ")", " = ", b);
                 problem = buildChoices(z, b, buffer.toString());
             } else if (question == 2) {
-                ////replace x
+                //replace x
                 buffer.setLength(0);
                 Strings.append(buffer, z, " (", "?", " ", operator, " ", y, ")", " = ", b);
                 problem = buildChoices(x, b, buffer.toString());
             } else {
-                ////replace y
+                //replace y
                 buffer.setLength(0);
                 Strings.append(buffer, z, " (", x, " ", operator, " ", "?", ")", " = ", b);
                 problem = buildChoices(y, b, buffer.toString());

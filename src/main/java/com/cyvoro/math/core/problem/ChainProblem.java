@@ -15,7 +15,7 @@ public class ChainProblem extends BaseProblem {
      */
     @Override
     public Problem generate() {
-        String operator = "";
+        String answer = "";
 
         String c = formatValue(false);
         String x = formatValue(false);
@@ -48,7 +48,7 @@ public class ChainProblem extends BaseProblem {
                 } else {
                     value = add(y, b);
                 }
-                operator = Strings.normalize(value);
+                answer = Strings.normalize(value);
             } else if (replaced == 1) {
                 //unknown on the right
                 Strings.append(buffer, y, " ", operatorTwo, " ?");
@@ -57,7 +57,7 @@ public class ChainProblem extends BaseProblem {
                 } else {
                     value = subtract(y, b);
                 }
-                operator = Strings.normalize(value);
+                answer = Strings.normalize(value);
             }
         } else if (type == ProblemType.OPERATOR) {
             Strings.append(buffer, " = ");
@@ -69,7 +69,7 @@ public class ChainProblem extends BaseProblem {
                 value = subtract(y, b);
             }
             Strings.append(buffer, y, " ? ", Strings.normalize(value));
-            operator = operatorTwo;
+            answer = operatorTwo;
         } else {
             String value;
             if (operatorTwo.equals(Operators.PLUS)) {
@@ -83,28 +83,27 @@ public class ChainProblem extends BaseProblem {
             int decimalPlaces = NumberUtils.decimalPlaces(b);
 
             int r = RandomSource.get().nextInt(4);
-            String xc;
+            String comparison;
             if (r == 0) {
-                xc = " = ";
+                comparison = " = ";
                 Strings.append(buffer, type == ProblemType.YESNO ? " = " : " ? ", y, " ", operatorTwo, " ", value);
             } else {
-                String nonZero = randomNonZero();
-                value = Strings.concat(nonZero, Operators.randomPlusMinus(), value);
+                value = Strings.concat(randomNonZero(), Operators.randomPlusMinus(), value);
                 value = Strings.normalize(NumberUtils.roundToString(ExpressionChecker.evaluate(value), decimalPlaces));
                 z = ExpressionChecker.evaluate(Strings.concat(y, " ", operatorTwo, " ", value));
                 z = Strings.toDouble(NumberUtils.roundToString(z, decimalPlaces));
                 if (z == Strings.toDouble(b)) {
-                    xc = " = ";
+                    comparison = " = ";
                 } else if (Strings.toDouble(b) > z) {
-                    xc = " > ";
+                    comparison = " > ";
                 } else {
-                    xc = " < ";
+                    comparison = " < ";
                 }
                 Strings.append(buffer, " ", type == ProblemType.YESNO ? Operators.randomComparison() : "?", " ", Strings.concat(y, " ", operatorTwo, " ", value));
             }
-            operator = xc;
+            answer = comparison;
         }
 
-        return buildChoices(operator.trim(), b, buffer.toString());
+        return buildChoices(answer.trim(), b, buffer.toString());
     }
 }

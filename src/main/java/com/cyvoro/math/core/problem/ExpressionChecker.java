@@ -73,21 +73,21 @@ public class ExpressionChecker {
             index = equationString.indexOf('?');
         }
         
-        double left = evaluate(equationString.substring(index + 1));
-        double right = evaluate(equationString.substring(0, index));
+        double right = evaluate(equationString.substring(index + 1));
+        double left = evaluate(equationString.substring(0, index));
         
         int decimalPlaces = NumberUtils.decimalPlaces(answer);
-        left = NumberUtils.round(left, decimalPlaces);
         right = NumberUtils.round(right, decimalPlaces);
+        left = NumberUtils.round(left, decimalPlaces);
         
         if (sign.equals("=")) {
-            return (left == right);
+            return (right == left);
         } else if (sign.equals(">")) {
-            return (right > left);
+            return (left > right);
         } else if (sign.equals("<")) {
-            return (right < left);
+            return (left < right);
         }
         
-        return (left != right);
+        return (right != left);
     }
 }

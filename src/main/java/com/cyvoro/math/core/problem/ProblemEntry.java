@@ -2,14 +2,14 @@ package com.cyvoro.math.core.problem;
 
 public class ProblemEntry {
 
-    private ProblemGenerator problem;
+    private ProblemGenerator generator;
 
     private int start;
 
     private int end;
 
-    public ProblemEntry(ProblemGenerator problem, int start, int end) {
-        this.problem = problem;
+    public ProblemEntry(ProblemGenerator generator, int start, int end) {
+        this.generator = generator;
         this.start = start;
         this.end = end;
     }
@@ -26,8 +26,8 @@ public class ProblemEntry {
         return end;
     }
 
-    public ProblemGenerator getProblem() {
-        return problem;
+    public ProblemGenerator getGenerator() {
+        return generator;
     }
 
     public void setEnd(int end) {

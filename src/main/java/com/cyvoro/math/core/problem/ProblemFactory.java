@@ -13,7 +13,7 @@ public class ProblemFactory {
 
     public void init() {
         entries.clear();
-        //buld the default problem list
+        //build the default problem list
 
         addSimpleGroup(NumberUtils.NumberKind.INT, 0, 10, 2);
         addSimpleGroup(NumberUtils.NumberKind.INT, -20, 20, 2);
@@ -52,7 +52,7 @@ public class ProblemFactory {
                 break;
             }
         }
-        return eligible.get(RandomSource.get().nextInt(eligible.size())).getProblem();
+        return eligible.get(RandomSource.get().nextInt(eligible.size())).getGenerator();
     }
 
     /**

@@ -17,16 +17,16 @@ public class TwoOperatorProblem extends BaseProblem {
         Problem problem;
 
         //choose whether the first two values keep their decimal part
-        boolean useBrackets = RandomSource.get().nextInt(2) == 0;
+        boolean keepDecimals = RandomSource.get().nextInt(2) == 0;
 
         String c;
         String x;
-        if (useBrackets) {
+        if (keepDecimals) {
             c = formatValue(false);
         } else {
             c = formatValue(true);
         }
-        if (useBrackets) {
+        if (keepDecimals) {
             x = formatValue(false);
         } else {
             x = formatValue(true);
@@ -61,7 +61,7 @@ public class TwoOperatorProblem extends BaseProblem {
                 Strings.append(buffer, c, " ", operator1, " ? ", operator, " ", y, " = ", b);
                 problem = buildChoices(x, b, buffer.toString());
             } else {
-                ////replace y
+                //replace y
                 buffer.setLength(0);
                 Strings.append(buffer, c, " ", operator1, " ", x, " ", operator, " ? = ", b);
                 problem = buildChoices(y, b, buffer.toString());
@@ -70,12 +70,12 @@ public class TwoOperatorProblem extends BaseProblem {
             int question = RandomSource.get().nextInt(2);
 
             if (question == 1) {
-                ////replace operator 1
+                //replace operator 1
                 buffer.setLength(0);
                 Strings.append(buffer, c, " ? ", x, " ", operator, " ", y, " = ", b);
                 problem = buildChoices(operator1, b, buffer.toString());
             } else {
-                ////replace operator 2
+                //replace operator 2
                 buffer.setLength(0);
                 Strings.append(buffer, c, " ", operator1, " ", x, " ? ", y, " = ", b);
                 problem = buildChoices(operator, b, buffer.toString());

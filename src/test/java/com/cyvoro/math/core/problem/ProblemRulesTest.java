@@ -26,7 +26,7 @@ public class ProblemRulesTest {
         factory.init();
         for (ProblemEntry entry : factory.entries) {
             for (int i = 0; i < 300; i++) {
-                Problem p = entry.getProblem().generate();
+                Problem p = entry.getGenerator().generate();
                 String text = p.getText();
                 if (p.getType() == ProblemType.YESNO) {
                     assertEquals(text, holds(text), ExpressionChecker.checkInequality(text, p.getStatement(), p.getResult()));
@@ -56,14 +56,14 @@ public class ProblemRulesTest {
         factory.init();
         ProblemEntry first = factory.entries.get(0);
         for (int i = 0; i < 100; i++) {
-            assertSame(first.getProblem(), factory.pick(0));
+            assertSame(first.getGenerator(), factory.pick(0));
         }
         int lastStart = factory.entries.get(factory.entries.size() - 1).getStart();
         for (int level = 0; level <= lastStart + 2; level++) {
             for (int i = 0; i < 50; i++) {
                 ProblemGenerator picked = factory.pick(level);
                 for (ProblemEntry entry : factory.entries) {
-                    if (entry.getProblem() == picked) {
+                    if (entry.getGenerator() == picked) {
                         assertTrue("level " + level + " got entry at " + entry.getStart(), entry.getStart() <= level);
                     }
                 }
