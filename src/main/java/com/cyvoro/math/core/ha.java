@@ -191,7 +191,7 @@ public class ha extends BaseActivity implements View.OnClickListener, GamesCallb
     @Override
     public void onClick(View v) {
         // Read before setButtonsEnabled(false) overwrites the tag, so it holds whether the buttons
-        // were enabled at click time. The tagless buttons are matched by the branches above first.
+        // were enabled at click time. The tagless buttons are matched by the branches below first.
         final Boolean buttonsEnabled = (Boolean)v.getTag();
         setButtonsEnabled(false);
         if(v.equals(playButton)) {
